@@ -178,6 +178,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
     	intent.setClass(this, cls);	          
         intent.putExtra("ClassID", ClassIDXC);
         intent.putExtra("id", idXC);
+        intent.putExtra("GoodsID", idXC);
     	startActivity(intent);
 	}
 	
