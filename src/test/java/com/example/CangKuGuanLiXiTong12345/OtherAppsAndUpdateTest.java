@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -80,7 +81,7 @@ public class OtherAppsAndUpdateTest extends AppTest {
 
     /** Starts the app twice with the given version served: the first start fetches it, the second reads it. */
     static MainActivity startTwiceServing(String version) throws Exception {
-        File folder = Files.createTempDirectory("update").toFile();
+        File folder = RuntimeEnvironment.getApplication().getCacheDir();
         Files.write(new File(folder, "versionCode.txt").toPath(), version.getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder, "CangKuGuanLiXiTong12345.apk").toPath(), new byte[] {'P', 'K'});
         File txt = new File(Environment.getExternalStorageDirectory(), "CangKuGuanLiXiTong12345/versionCode.txt");
