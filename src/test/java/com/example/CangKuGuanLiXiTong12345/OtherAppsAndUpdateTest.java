@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Time;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,8 +88,12 @@ public class OtherAppsAndUpdateTest extends AppTest {
         File txt = new File(Environment.getExternalStorageDirectory(), "CangKuGuanLiXiTong12345/versionCode.txt");
         HttpServer server = serve(folder);
         try {
-            // Robolectric's clock starts at hour 0, when UpdateVersion counts the hour as fetched already
-            ShadowSystemClock.advanceBy(Duration.ofHours(5));
+            // at hour 0 UpdateVersion counts the hour as fetched already, and Robolectric's clock may start there
+            Time now = new Time();
+            now.setToNow();
+            if (now.hour == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofHours(1));
+            }
             start(MainActivity.class);
             for (int i = 0; i < 100 && !txt.exists(); i++) {
                 Thread.sleep(50);
