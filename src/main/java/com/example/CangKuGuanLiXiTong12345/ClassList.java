@@ -30,7 +30,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 {    
    private ListView listView=null;  
    private String UserID;
-   private String[] SMSSZ=new String[600]; 
+   private String[] SMSSZ; 
    private Button button1,button2;
    
    @Override    
@@ -68,6 +68,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     
     SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
 	Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Sequence", "tb_Class", "where UserID="+UserID, "order by Sequence desc");
+	SMSSZ=new String[cursor.getCount()+2]; //标题、每个分类和生日倒计时各一行
    
       
     List<Map<String,Object>> lists =new ArrayList<Map<String,Object>>();

@@ -37,7 +37,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	private int ClassID = 0;//读取上个界面传进来的变量
 	private String UserID;
 	
-	private String[] SMSSZ = new String[600];
+	private String[] SMSSZ;
 	
     @Override
     protected void onResume() {
@@ -86,6 +86,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
         
         //查询物品,按库存升序
 		Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Stock", "tb_Doods", where, "order by Stock asc");
+		SMSSZ = new String[cursor.getCount() + 2];//标题、每个物品和生日倒计时各一行
 
 		
 		//列表数据,第一行为标题

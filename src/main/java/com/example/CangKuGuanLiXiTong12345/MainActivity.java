@@ -250,7 +250,7 @@ public class MainActivity extends PublicClass2 {
 
                 int hour = t.hour; // 0-23
 
-                String PM = String.valueOf(hour);
+                String PM = String.valueOf(t.year * 10000 + t.yearDay * 24 + hour);//年、当年第几天和小时
 
                 //每个小时只下载一次版本信息
                 String LastDownloadTime = GetPreferences("CangKuGuanLiXiTong12345LastDownloadTime", "0");

@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
 	private Button button1,button2;
 	private ListView listView = null;
 	private int GoodsID = 0;
-	private String[] SMSSZ = new String[500];
+	private String[] SMSSZ;
 	
 	@Override
 	protected void onResume() {
@@ -77,6 +77,7 @@ implements AdapterView.OnItemClickListener {
 				"cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
 		Cursor cursor =SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID", 
 				"tb_Storage",where,"order by id desc");
+		SMSSZ = new String[cursor.getCount() + 2];
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
 		int ig=0;
 	   	while( cursor.moveToNext() ){
@@ -219,6 +220,7 @@ implements AdapterView.OnItemClickListener {
     	Button01.setOnClickListener( new OnClickListener(){
     		@Override
             public void onClick(View arg0) {
+    			AlertDialog1.cancel();
     			ToClassList(StorageEdit.class,GoodsID+"",StorageIDXC);
     		}
     	});
@@ -227,6 +229,7 @@ implements AdapterView.OnItemClickListener {
     	Button02.setOnClickListener( new OnClickListener(){
     		@Override
             public void onClick(View arg0) {
+    			AlertDialog1.cancel();
     			Delete("tb_Storage","where id="+StorageIDXC);
     			ToClassList(StorageList.class,GoodsID+"",StorageIDXC);
     		}

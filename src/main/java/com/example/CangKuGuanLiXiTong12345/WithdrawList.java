@@ -44,7 +44,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
   	/**
   	 * 列表项对应的记录id
   	 */
-	private String[] SMSSZ = new String[500];
+	private String[] SMSSZ;
   	@Override
   	protected void onResume() {
   		super.onResume();
@@ -95,14 +95,14 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/","cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
         Cursor cursor =SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID", 
         		"tb_Withdraw", where, "order by id desc");
+        // one slot for each record and for the two extra rows
+        SMSSZ=new String[cursor.getCount()+2];
   		   List<Map<String, Object>> lists = new ArrayList<Map<String,Object>>();
   		  // ig counts rows and is the next free SMSSZ index. SMSSZ and lists must grow together so
   		  // a click position maps to the right id.
   		  int ig=0;
 		while (cursor.moveToNext()) {	
 					
-  			// SMSSZ has 500 slots. The loop throws ArrayIndexOutOfBoundsException past 500
-  			// records, and the two extra rows need ig to be at most 498 here.
   			SMSSZ[ig]=cursor.getString( cursor.getColumnIndex("id"));
   			Map<String, Object> map2 = new HashMap<String, Object>();
   			// Row text is the part of UpdateTime before the first space, then Name, 出库, Quantity
@@ -291,6 +291,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         Button Button01=(Button) window1.findViewById( R.id.Button01);
         Button01.setOnClickListener( new View.OnClickListener() { 
 	           public void onClick(View v) { 
+	        	   AlertDialog1.cancel();
 	        	   // GoodsID+"" passes the current filter as text; for example, 0 becomes "0".
 	        	   ToClassList(WithdrawEdit.class,GoodsID+"",WithdrawIDXC);
 	           }
@@ -300,6 +301,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	           // After the delete, WithdrawList is started again with CLEAR_TOP and the same
 	           // GoodsID, so the list is rebuilt with the same filter.
 	           public void onClick(View v) { 
+	        	   AlertDialog1.cancel();
 			        //删除记录
 				    Delete("tb_Withdraw", "where id="+WithdrawIDXC);
 		        	//刷新列表

@@ -121,6 +121,15 @@ public abstract class AppTest {
         return SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/CangKuGuanLiXiTong12345/cangkuguanlixitong12345.db", null, 0);
     }
 
+    /** Copies the table's rows into it ten times over, so that it holds 1024 times as many. */
+    static void multiplyRows(String table, String columns) {
+        SQLiteDatabase db = database();
+        for (int i = 0; i < 10; i++) {
+            db.execSQL("insert into " + table + " (" + columns + ") select " + columns + " from " + table);
+        }
+        db.close();
+    }
+
     /** Registers the user on the Register screen and logs in; returns the main menu. */
     static Type login(String name, String password) {
         MainActivity main = start(MainActivity.class);

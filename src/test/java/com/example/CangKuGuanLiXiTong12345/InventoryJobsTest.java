@@ -80,6 +80,9 @@ public class InventoryJobsTest extends AppTest {
         DoodsList items = follow(list, DoodsList.class);
         assertEquals("添加物品", text(items, R.id.button1));
         assertEquals("请点击添加物品!", toast());
+
+        multiplyRows("tb_Class", "Name,UpdateTime,Sequence,UserID");
+        assertEquals(2050, rows(start(ClassList.class)));
     }
 
     @Test
@@ -114,6 +117,9 @@ public class InventoryJobsTest extends AppTest {
         type(edit, R.id.StockET, "1");
         assertTrue(exits(edit, R.id.CountButton));
         assertEquals("1|大锤|1", row(start(DoodsList.class, items.getIntent()), 1));
+
+        multiplyRows("tb_Doods", "Name,Stock,UserID");
+        assertEquals(2050, rows(start(DoodsList.class)));
     }
 
     @Test
@@ -165,6 +171,9 @@ public class InventoryJobsTest extends AppTest {
         clickDialog(R.id.Button02);
         assertEquals(0, rows(follow(records, StorageList.class)));
         assertEquals("暂时没有入库记录!", toast());
+
+        multiplyRows("tb_Storage", "Name,UpdateTime,Quantity,Unit,UserID");
+        assertEquals(1026, rows(start(StorageList.class)));
     }
 
     @Test
@@ -217,5 +226,8 @@ public class InventoryJobsTest extends AppTest {
         clickDialog(R.id.Button02);
         assertEquals(0, rows(follow(records, WithdrawList.class)));
         assertEquals("暂时没有出库记录!", toast());
+
+        multiplyRows("tb_Withdraw", "Name,UpdateTime,Quantity,Unit,UserID");
+        assertEquals(1026, rows(start(WithdrawList.class)));
     }
 }

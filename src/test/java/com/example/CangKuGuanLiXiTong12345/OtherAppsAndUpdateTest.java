@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.text.format.Time;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,12 +18,10 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 public class OtherAppsAndUpdateTest extends AppTest {
 
@@ -88,12 +85,6 @@ public class OtherAppsAndUpdateTest extends AppTest {
         File txt = new File(Environment.getExternalStorageDirectory(), "CangKuGuanLiXiTong12345/versionCode.txt");
         HttpServer server = serve(folder);
         try {
-            // at hour 0 UpdateVersion counts the hour as fetched already, and Robolectric's clock may start there
-            Time now = new Time();
-            now.setToNow();
-            if (now.hour == 0) {
-                ShadowSystemClock.advanceBy(Duration.ofHours(1));
-            }
             start(MainActivity.class);
             for (int i = 0; i < 100 && !txt.exists(); i++) {
                 Thread.sleep(50);
