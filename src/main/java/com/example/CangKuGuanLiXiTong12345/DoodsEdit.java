@@ -124,9 +124,7 @@ public class DoodsEdit extends PublicClass2{
 					}else if(SequenceET.getText().toString().length()<1){
 						LocatableMessage("\n\n请输排序编号！\n\n",0,200);
 					}else{
-						// Despite its name, add here runs an UPDATE on the loaded row, not an
-						// insert.
-						add();
+						Edit();
 						finish();
 	                    System.exit(0);
 					}
@@ -211,7 +209,7 @@ public class DoodsEdit extends PublicClass2{
 	        	ApkOper.installApk(this,FileOper.GetSDDirectory()+"db/","djsrj.apk");
 	 		}
 	     }
-	    public void add(){
+	    public void Edit(){
 		    Time t=new Time();
 		    t.setToNow();
 	    	int year = t.year ;                  
