@@ -24,7 +24,7 @@ public class ClassAdd extends  PublicClass2 {
 	private Button SWGJButton,CountButton;
 	private String UserID;
 	private EditText NameET,SequenceET;
-	int ig=0;
+	int Row=0;
 	
 	
 	 @Override

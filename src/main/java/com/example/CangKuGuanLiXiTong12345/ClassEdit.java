@@ -25,7 +25,7 @@ public class ClassEdit extends  PublicClass2 {
 	private Button SWGJButton,CountButton;
 	private String UserID;
 	private EditText NameET,SequenceET;
-	int ig=0;
+	int Row=0;
 	private int ClassID=0;
 	
 	 @Override

@@ -30,7 +30,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 {    
    private ListView listView=null;  
    private String UserID;
-   private String[] SMSSZ; 
+   private String[] RowIDs; 
    private Button button1,button2;
    
    @Override    
@@ -68,14 +68,14 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     
     SqliteOper SO = new SqliteOper(this, "/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db", R.raw.cangkuguanlixitong12345);
 	Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Sequence", "tb_Class", "where UserID="+UserID, "order by Sequence desc");
-	SMSSZ=new String[cursor.getCount()+2]; //标题、每个分类和生日倒计时各一行
+	RowIDs=new String[cursor.getCount()+2]; //标题、每个分类和生日倒计时各一行
    
       
     List<Map<String,Object>> lists =new ArrayList<Map<String,Object>>();
     
-    int ig=0;  
+    int Row=0;  
     
-    SMSSZ[ig]="title";  
+    RowIDs[Row]="title";  
     
     Map<String,Object> map=new HashMap<String,Object>();  
     map.put("TextView01","");  
@@ -84,20 +84,20 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     lists.add(map);
     
 	while (cursor.moveToNext()) {
-		 ig++;
+		 Row++;
 		 		
-		 SMSSZ[ig]=cursor.getString(cursor.getColumnIndex("id"));
+		 RowIDs[Row]=cursor.getString(cursor.getColumnIndex("id"));
 		        
 	     Map<String,Object> MapList=new HashMap<String,Object>();  
-	     MapList.put("TextView01", String.valueOf(ig));  
+	     MapList.put("TextView01", String.valueOf(Row));  
 	     MapList.put("TextView02", cursor.getString(cursor.getColumnIndex("Name"))); 
 	     MapList.put("TextView03", cursor.getString(cursor.getColumnIndex("Sequence"))+""); 
 		
 	     lists.add(MapList);
 	}	
-    if (ig>2){
-    	ig++;   	
-    	SMSSZ[ig]="AD1";  
+    if (Row>2){
+    	Row++;   	
+    	RowIDs[Row]="AD1";  
     	Map<String,Object> map11=new HashMap<String,Object>();  
         map11.put("TextView01","");  
         map11.put("TextView02", "生日倒计时");  
@@ -111,7 +111,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     listView.setOnItemClickListener(this);      
     SO.closeButDoNotDelete();    
     
-    if (ig==0){
+    if (Row==0){
 		LocatableMessage("\n\n请点击添加分类!\n\n", 0, 200);
 	} 
     
@@ -208,10 +208,10 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
   public void onItemClick(AdapterView<?> parent, View view, int position,
     long id) {
    
-   if (StringOper.equals(SMSSZ[position],"AD1")){
+   if (StringOper.equals(RowIDs[position],"AD1")){
 	   ToClassList3b();
-   }else if (!StringOper.equals(SMSSZ[position],"title")) {
-	   ShowAlertDialog(SMSSZ[position].split(",")[0].toString());
+   }else if (!StringOper.equals(RowIDs[position],"title")) {
+	   ShowAlertDialog(RowIDs[position].split(",")[0].toString());
    }
   }  
   

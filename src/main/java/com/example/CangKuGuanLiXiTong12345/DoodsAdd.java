@@ -39,7 +39,7 @@ public class DoodsAdd extends PublicClass2{
 
 	private String UserID;
 	
-	int ig=0;
+	int Row=0;
 
 
 	

@@ -39,7 +39,7 @@ public class DoodsEdit extends PublicClass2{
     private EditText DescribeET;
     
 	
-	int ig=0;
+	int Row=0;
 
 
 	

@@ -37,7 +37,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	private int ClassID = 0;//读取上个界面传进来的变量
 	private String UserID;
 	
-	private String[] SMSSZ;
+	private String[] RowIDs;
 	
     @Override
     protected void onResume() {
@@ -86,13 +86,13 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
         
         //查询物品,按库存升序
 		Cursor cursor = SO.PublicSelect("id,Name,UpdateTime,Stock", "tb_Doods", where, "order by Stock asc");
-		SMSSZ = new String[cursor.getCount() + 2];//标题、每个物品和生日倒计时各一行
+		RowIDs = new String[cursor.getCount() + 2];//标题、每个物品和生日倒计时各一行
 
 		
 		//列表数据,第一行为标题
 		List<Map<String,Object>> lists = new ArrayList<Map<String,Object>>();
 		
-		int ig = 0;SMSSZ[ig] = "title";Map<String,Object> map = new HashMap<String,Object>();
+		int Row = 0;RowIDs[Row] = "title";Map<String,Object> map = new HashMap<String,Object>();
 		map.put("TextView01","");
 		map.put("TextView02","物品名称");
 		map.put("TextView03","库存");
@@ -100,22 +100,22 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 
 		while(cursor.moveToNext())
 		{
-			ig++;
+			Row++;
 			
-			SMSSZ[ig] = cursor.getString(cursor.getColumnIndex("id"));//记录id
+			RowIDs[Row] = cursor.getString(cursor.getColumnIndex("id"));//记录id
 			
 			Map<String,Object> map2 = new HashMap<String,Object>();
 			
-			map2.put("TextView01",String.valueOf(ig));
+			map2.put("TextView01",String.valueOf(Row));
 			map2.put("TextView02",cursor.getString(cursor.getColumnIndex("Name")));
 			map2.put("TextView03",String.valueOf(cursor.getString(cursor.getColumnIndex("Stock"))));
 
 			lists.add(map2);
 		}
 
-		if(ig > 2)
+		if(Row > 2)
 		{
-			ig++;SMSSZ[ig] = "AD1";Map<String,Object> map3 = new HashMap<String,Object>();
+			Row++;RowIDs[Row] = "AD1";Map<String,Object> map3 = new HashMap<String,Object>();
 			map3.put("TextView01","");
 			map3.put("TextView02","生日倒计时");
 			map3.put("TextView03","");
@@ -144,7 +144,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 
         button1.setText("添加物品");
         
-        if(ig == 0)
+        if(Row == 0)
         {
         	LocatableMessage("\n\n请点击添加物品!\n\n", 0, 200);
         }
@@ -255,14 +255,14 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	{
-		if(StringOper.equals(SMSSZ[position], "AD1"))
+		if(StringOper.equals(RowIDs[position], "AD1"))
 		{
 	        ToClassList3b();
 		}
 		else
-		if(!StringOper.equals(SMSSZ[position], "title"))
+		if(!StringOper.equals(RowIDs[position], "title"))
 		{
-			ShowAlertDialog(String.valueOf(ClassID),SMSSZ[position].split(",")[0]);
+			ShowAlertDialog(String.valueOf(ClassID),RowIDs[position].split(",")[0]);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class MainActivity extends PublicClass2 {
     private EditText NameET,PasswordET;
     private Button button1;
 
-    int ig = 0;
+    int Row = 0;
 
     // -----------------------生命周期----------------------------------------------------------------------------------------------------
     @Override

@@ -22,7 +22,7 @@ import java.io.File;
 
 public class Register extends PublicClass2 {
 		//variable
-		int ig=0; 
+		int Row=0; 
 		//Button
 		private Button button1;
 		

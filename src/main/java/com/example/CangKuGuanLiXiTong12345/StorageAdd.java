@@ -24,7 +24,7 @@ import java.io.File;
 
 public class StorageAdd extends PublicClass2 {
 		//variable
-		int ig=0; 
+		int Row=0; 
 		//Button
 		private Button SWGJButton;
 		private Button CountButton;

@@ -23,7 +23,7 @@ import java.io.File;
 
 public class StorageEdit extends PublicClass2 {
 		//variable
-		int ig=0; 
+		int Row=0; 
 		//Button
 		private Button SWGJButton;
 		private Button CountButton;

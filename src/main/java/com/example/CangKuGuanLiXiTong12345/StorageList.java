@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
 	private Button button1,button2;
 	private ListView listView = null;
 	private int GoodsID = 0;
-	private String[] SMSSZ;
+	private String[] RowIDs;
 	
 	@Override
 	protected void onResume() {
@@ -77,11 +77,11 @@ implements AdapterView.OnItemClickListener {
 				"cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345);
 		Cursor cursor =SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID", 
 				"tb_Storage",where,"order by id desc");
-		SMSSZ = new String[cursor.getCount() + 2];
+		RowIDs = new String[cursor.getCount() + 2];
 		List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
-		int ig=0;
+		int Row=0;
 	   	while( cursor.moveToNext() ){
-	   		SMSSZ[ig] = cursor.getString(cursor.getColumnIndex("id"));
+	   		RowIDs[Row] = cursor.getString(cursor.getColumnIndex("id"));
 	   		Map<String, Object> map2 = new HashMap<String, Object>();
 	   		map2.put("TextView01", 
 	   				cursor.getString(cursor.getColumnIndex("UpdateTime")).split(" ")[0]+
@@ -89,19 +89,19 @@ implements AdapterView.OnItemClickListener {
 	   				cursor.getString(cursor.getColumnIndex("Quantity"))+
 	   				cursor.getString(cursor.getColumnIndex("Unit")));  
 	   		lists.add(map2);
-	   		ig++;
+	   		Row++;
 	   	}
-	   	if( ig > 3 ) {
-	   		SMSSZ[ig] = "AD1";
+	   	if( Row > 3 ) {
+	   		RowIDs[Row] = "AD1";
 	   		Map<String, Object> map3 = new HashMap<String, Object>();
 	   		map3.put("TextView01", "                  生日倒计时");  
 		   	lists.add(map3);
-		   	ig++;
-		   	SMSSZ[ig] = "AD2";
+		   	Row++;
+		   	RowIDs[Row] = "AD2";
 	   		Map<String, Object> map4 = new HashMap<String, Object>();
 	   		map4.put("TextView01", "                  我的浏览器");  
 		   	lists.add(map4);
-		   	ig++;
+		   	Row++;
 	   	}
 	   	SimpleAdapter adapter = 
 	   	new SimpleAdapter(this, lists, R.layout.list_row2, 
@@ -115,7 +115,7 @@ implements AdapterView.OnItemClickListener {
 		button1.setVisibility(android.view.View.GONE);
 		button2.setVisibility(android.view.View.GONE);
 		
-		if( ig == 0 ) {
+		if( Row == 0 ) {
 			LocatableMessage( "\n\n暂时没有入库记录!" +
 					"\n\n", 0, 200);
 		}
@@ -194,13 +194,13 @@ implements AdapterView.OnItemClickListener {
 		
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if(StringOper.equals(SMSSZ[position],"AD1") ) {
+		if(StringOper.equals(RowIDs[position],"AD1") ) {
 			ToClassList3b();
-		}else if(StringOper.equals(SMSSZ[position],"AD2") ){
+		}else if(StringOper.equals(RowIDs[position],"AD2") ){
 			ToClassList3();
-		}else if(StringOper.equals(SMSSZ[position],"title")){
+		}else if(StringOper.equals(RowIDs[position],"title")){
 		}else{
-			ShowAlertDialog(SMSSZ[position]);
+			ShowAlertDialog(RowIDs[position]);
 		}
 	}
 	

@@ -21,7 +21,7 @@ import java.io.File;
 public class Type extends PublicClass2 {
 	
 	private Button button1,Button01,Button02,Button03,Button04,Button05;
-	int ig = 0;
+	int Row = 0;
 
 	@Override
 	protected void onResume() {

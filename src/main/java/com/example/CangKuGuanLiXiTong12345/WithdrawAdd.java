@@ -29,8 +29,8 @@ public class WithdrawAdd extends PublicClass2 {
 	private EditText DescribeET,PlaceET,QuantityET,PriceET,NameET;
 	private TextView UnitTV;
 	private Button CountButton,SWGJButton,Button02,Button03;
-	int ig = 0;
-	private String[] SMSSZ = new String[600];
+	int Row = 0;
+	private String[] RowIDs = new String[600];
 	private ListView listView = null;
 	private String Name="",Unit="";
 	private int ClassID=0,GoodsID=0;

@@ -27,8 +27,8 @@ import java.io.File;
  */
 public class WithdrawEdit extends PublicClass2 {
 
-	int ig=0;
-	private String[] SMSSZ = new String[600]; 
+	int Row=0;
+	private String[] RowIDs = new String[600]; 
 	private ListView listView = null;
 	private Button SWGJButton;
 	private Button CountButton;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List of tb_Withdraw records. SMSSZ[i] holds the record id of list row i, or "AD1"/"AD2" for the
+ * List of tb_Withdraw records. RowIDs[i] holds the record id of list row i, or "AD1"/"AD2" for the
  * two extra rows.
  */
 public class WithdrawList extends PublicClass implements AdapterView.OnItemClickListener{
@@ -44,7 +44,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
   	/**
   	 * 列表项对应的记录id
   	 */
-	private String[] SMSSZ;
+	private String[] RowIDs;
   	@Override
   	protected void onResume() {
   		super.onResume();
@@ -96,38 +96,38 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
         Cursor cursor =SO.PublicSelect("id,Name,UpdateTime,Quantity,Unit,GoodsID", 
         		"tb_Withdraw", where, "order by id desc");
         // one slot for each record and for the two extra rows
-        SMSSZ=new String[cursor.getCount()+2];
+        RowIDs=new String[cursor.getCount()+2];
   		   List<Map<String, Object>> lists = new ArrayList<Map<String,Object>>();
-  		  // ig counts rows and is the next free SMSSZ index. SMSSZ and lists must grow together so
+  		  // Row counts rows and is the next free RowIDs index. RowIDs and lists must grow together so
   		  // a click position maps to the right id.
-  		  int ig=0;
+  		  int Row=0;
 		while (cursor.moveToNext()) {	
 					
-  			SMSSZ[ig]=cursor.getString( cursor.getColumnIndex("id"));
+  			RowIDs[Row]=cursor.getString( cursor.getColumnIndex("id"));
   			Map<String, Object> map2 = new HashMap<String, Object>();
   			// Row text is the part of UpdateTime before the first space, then Name, 出库, Quantity
   			// and Unit. For example, Name 螺丝, Quantity 5 and Unit 个 make the text end in 螺丝出库5个. A
   			// NULL UpdateTime makes split throw.
   			map2.put("TextView01", cursor.getString( cursor.getColumnIndex("UpdateTime")).split(" ")[0]+cursor.getString( cursor.getColumnIndex("Name"))+"出库" +cursor.getString( cursor.getColumnIndex("Quantity"))+cursor.getString( cursor.getColumnIndex("Unit")));
 			lists.add(map2); 
-			ig=ig+1;
+			Row=Row+1;
  		}
 		// The extra rows are appended only when there are more than 3 records. For example, 4
 		// records give rows 0-3 as ids, row 4 as AD1 and row 5 as AD2.
-		if(ig>3){
-			SMSSZ[ig]="AD1";
+		if(Row>3){
+			RowIDs[Row]="AD1";
 			Map<String, Object> map3 = new HashMap<String, Object>();
 			map3.put("TextView01","                  "+"生日倒计时");
 			lists.add(map3); 
-			ig=ig+1;
+			Row=Row+1;
 			
-			SMSSZ[ig]="AD2";
+			RowIDs[Row]="AD2";
 			Map<String, Object> map4 = new HashMap<String, Object>();
 			map4.put("TextView01","                  "+"我的浏览器");
 			lists.add(map4); 
-			ig=ig+1;
+			Row=Row+1;
 		} 
-  		// Rows appear in lists order, which matches SMSSZ order.
+  		// Rows appear in lists order, which matches RowIDs order.
   		SimpleAdapter adapter = new SimpleAdapter(this,lists,R.layout.list_row2,
  			new String[] { "TextView01"}, new int[] { 
 				 	R.id.TextView01
@@ -142,9 +142,9 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
  		// visible again.
  		button1.setVisibility(Button.GONE);
  		button2.setVisibility(Button.GONE);
- 	    // ig also counts the extra rows, but those exist only when records exist, so 0 still means
+ 	    // Row also counts the extra rows, but those exist only when records exist, so 0 still means
  	    // no records.
- 	    if(ig==0){
+ 	    if(Row==0){
 	    	 LocatableMessage( "\n\n"+"暂时没有出库记录!"+"\n\n", 0, 200);
 	    }
 		//添加出库
@@ -252,13 +252,13 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		/**
 		 * 根据选择显示相应的界面
 		 */
-		if(StringOper.equals( SMSSZ[position],"AD1")){
+		if(StringOper.equals( RowIDs[position],"AD1")){
 			 ToClassList3b();
-		}else if(StringOper.equals( SMSSZ[position],"AD2")){
+		}else if(StringOper.equals( RowIDs[position],"AD2")){
 			 ToClassList3();
-		}else if(!StringOper.equals( SMSSZ[position],"title")){
+		}else if(!StringOper.equals( RowIDs[position],"title")){
 		    //显示操作对话框，传入记录id
-		    ShowAlertDialog( SMSSZ[position]);
+		    ShowAlertDialog( RowIDs[position]);
 		}
 	}
 	
