@@ -67,7 +67,7 @@ public class ClassAdd extends  PublicClass2 {
 		SWGJButton.setOnClickListener(new View.OnClickListener() { 
 			@Override
 			public void onClick(View v) { 
-				ToClassList3();
+				ToWebsiteDirectory();
 			}
 		});
 		         
@@ -99,8 +99,8 @@ public class ClassAdd extends  PublicClass2 {
     public boolean onOptionsItemSelected(MenuItem item){
         super.onOptionsItemSelected(item);
         switch(item.getItemId()){
-        	case R.id.Options1:ToClassList3(); break; 
-        	case R.id.Options2:ToClassList3b();  break; 
+        	case R.id.Options1:ToWebsiteDirectory(); break; 
+        	case R.id.Options2:ToCountdown();  break; 
         }
         return true;
     }
@@ -121,7 +121,7 @@ public class ClassAdd extends  PublicClass2 {
 			startActivity(intent);	 			
 		}  
 	 
-	 public void ToClassList3(){	
+	 public void ToWebsiteDirectory(){	
 			
 		    String PackageName = "com.src.example.YiErSanLingLiuWangZhiDaQuan";
 			String MainActivity = "com.src.example.YiErSanLingLiuWangZhiDaQuan.MainActivity";
@@ -150,7 +150,7 @@ public class ClassAdd extends  PublicClass2 {
 				
 			} 
 	}  
-	 public void ToClassList3b(){	
+	 public void ToCountdown(){	
 			
 		    String PackageName = "com.example.DaoJiShiRuanJian12345";
 			String MainActivity = "com.example.DaoJiShiRuanJian12345.MainActivity";

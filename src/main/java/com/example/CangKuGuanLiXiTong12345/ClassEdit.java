@@ -86,7 +86,7 @@ public class ClassEdit extends  PublicClass2 {
 	     SWGJButton.setOnClickListener(new View.OnClickListener() { 
 				@Override
 				public void onClick(View v) { 
-					ToClassList3();
+					ToWebsiteDirectory();
 				}
 			});
 			         
@@ -118,8 +118,8 @@ public class ClassEdit extends  PublicClass2 {
     public boolean onOptionsItemSelected(MenuItem item){
         super.onOptionsItemSelected(item);
         switch(item.getItemId()){
-        	case R.id.Options1:ToClassList3(); break; 
-        	case R.id.Options2:ToClassList3b();  break; 
+        	case R.id.Options1:ToWebsiteDirectory(); break; 
+        	case R.id.Options2:ToCountdown();  break; 
         }
         return true;
     }
@@ -140,7 +140,7 @@ public class ClassEdit extends  PublicClass2 {
 			startActivity(intent);	 			
 		}  
 	 
-	 public void ToClassList3(){	
+	 public void ToWebsiteDirectory(){	
 			
 		    String PackageName = "com.src.example.YiErSanLingLiuWangZhiDaQuan";
 			String MainActivity = "com.src.example.YiErSanLingLiuWangZhiDaQuan.MainActivity";
@@ -169,7 +169,7 @@ public class ClassEdit extends  PublicClass2 {
 				
 			} 
 	}  
-	 public void ToClassList3b(){	
+	 public void ToCountdown(){	
 			
 		    String PackageName = "com.example.DaoJiShiRuanJian12345";
 			String MainActivity = "com.example.DaoJiShiRuanJian12345.MainActivity";

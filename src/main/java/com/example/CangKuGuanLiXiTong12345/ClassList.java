@@ -126,7 +126,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     button2.setOnClickListener(new View.OnClickListener() { 
 		@Override
 		public void onClick(View v) {
-			ToClassList3();	
+			ToWebsiteDirectory();	
 		} 
 	}); 
    }     
@@ -139,7 +139,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		startActivity(intent);	 			
 	}  
   
-  public void ToClassList3(){	
+  public void ToWebsiteDirectory(){	
 		
 	    String PackageName = "com.src.example.YiErSanLingLiuWangZhiDaQuan";
 		String MainActivity = "com.src.example.YiErSanLingLiuWangZhiDaQuan.MainActivity";
@@ -169,7 +169,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		} 
 } 
   
-  public void ToClassList3b(){	
+  public void ToCountdown(){	
 		
 	    String PackageName = "com.example.DaoJiShiRuanJian12345";
 		String MainActivity = "com.example.DaoJiShiRuanJian12345.MainActivity";
@@ -209,7 +209,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
     long id) {
    
    if (StringOper.equals(RowIDs[position],"AD1")){
-	   ToClassList3b();
+	   ToCountdown();
    }else if (!StringOper.equals(RowIDs[position],"title")) {
 	   ShowAlertDialog(RowIDs[position].split(",")[0].toString());
    }

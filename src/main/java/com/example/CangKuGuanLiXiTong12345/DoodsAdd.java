@@ -87,7 +87,7 @@ public class DoodsAdd extends PublicClass2{
 			
             SWGJButton.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
-					ToClassList3();
+					ToWebsiteDirectory();
 				}
             });
             CountButton.setOnClickListener(new Button.OnClickListener() {
@@ -129,11 +129,11 @@ public class DoodsAdd extends PublicClass2{
 	    	super.onOptionsItemSelected(item);
 	        switch (item.getItemId()) {
 	        case R.id.Options1:
-	        	ToClassList3();
+	        	ToWebsiteDirectory();
 	            break;
 	            
 	        case R.id.Options2:
-	        	ToClassList3b();
+	        	ToCountdown();
 	            break;
 	        }  
 	    	return true; 
@@ -160,7 +160,7 @@ public class DoodsAdd extends PublicClass2{
 			intent.putExtra("ClassId", "1");
 			startActivity(intent);
 		}
-	    public void ToClassList3(){
+	    public void ToWebsiteDirectory(){
 	 	   // If this package is installed, its MainActivity is opened. Otherwise the bundled APK
 	 	   // is copied from raw resources into the db folder on external storage and handed to the
 	 	   // installer. Any earlier copy is deleted first.
@@ -183,7 +183,7 @@ public class DoodsAdd extends PublicClass2{
 	        	ApkOper.installApk(this,FileOper.GetSDDirectory()+"db/","yesllwzdq.apk");
 	 		}
 	     }
-	    public void ToClassList3b(){
+	    public void ToCountdown(){
 	 	   String PackageName="com.example.DaoJiShiRuanJian12345";
 	 	   String MainActivity=PackageName+".MainActivity";
 	 		if(ApkOper.isAvilible(this, PackageName)) {

@@ -104,7 +104,7 @@ public class DoodsEdit extends PublicClass2{
 			
             SWGJButton.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
-					ToClassList3();
+					ToWebsiteDirectory();
 				}
             });
             CountButton.setOnClickListener(new Button.OnClickListener() {
@@ -143,11 +143,11 @@ public class DoodsEdit extends PublicClass2{
 	    	super.onOptionsItemSelected(item);
 	        switch (item.getItemId()) {
 	        case R.id.Options1:
-	        	ToClassList3();
+	        	ToWebsiteDirectory();
 	            break;
 	            
 	        case R.id.Options2:
-	        	ToClassList3b();
+	        	ToCountdown();
 	            break;
 	        }  
 	    	return true; 
@@ -173,7 +173,7 @@ public class DoodsEdit extends PublicClass2{
 			intent.putExtra("ClassId", "1");
 			startActivity(intent);
 		}
-	    public void ToClassList3(){
+	    public void ToWebsiteDirectory(){
 	 	   String PackageName="com.src.maker.YiErSanLingLiuWangZhiDaQuan";
 	 	   String MainActivity=PackageName+".MainActivity";
 	 		if(ApkOper.isAvilible(this, PackageName)) {
@@ -191,7 +191,7 @@ public class DoodsEdit extends PublicClass2{
 	        	ApkOper.installApk(this,FileOper.GetSDDirectory()+"db/","yesllwzdq.apk");
 	 		}
 	     }
-	    public void ToClassList3b(){
+	    public void ToCountdown(){
 	 	   String PackageName="com.example.DaoJiShiRuanJian12345";
 	 	   String MainActivity=PackageName+".MainActivity";
 	 		if(ApkOper.isAvilible(this, PackageName)) {

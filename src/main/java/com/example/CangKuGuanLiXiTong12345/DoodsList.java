@@ -163,7 +163,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	        @Override  
 	         public void onClick(View v) 
 	        {  
-	           ToClassList3();
+	           ToWebsiteDirectory();
 	        }  
         });
 	}
@@ -183,7 +183,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
     	startActivity(intent);
 	}
 	
-	public void ToClassList3()//跳转到指定页面
+	public void ToWebsiteDirectory()//跳转到指定页面
 	{
 	    String PackageName  = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan";
 	    String MainActivity  = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
@@ -213,7 +213,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 		}
 	}
 		
-	public void ToClassList3b()//跳转到指定页面
+	public void ToCountdown()//跳转到指定页面
 	{
 	    String PackageName  = "com.example.DaoJiShiRuanJian12345";
 	    String MainActivity  = "com.example.DaoJiShiRuanJian12345.MainActivity";
@@ -257,7 +257,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	{
 		if(StringOper.equals(RowIDs[position], "AD1"))
 		{
-	        ToClassList3b();
+	        ToCountdown();
 		}
 		else
 		if(!StringOper.equals(RowIDs[position], "title"))

@@ -127,10 +127,10 @@ public class MainActivity extends PublicClass2 {
         switch (item.getItemId())
         {
             case R.id.Options1:
-                ToClassList3();
+                ToWebsiteDirectory();
                 break;
             case R.id.Options2:
-                ToClassList3b();
+                ToCountdown();
 
                 break;
         }
@@ -175,7 +175,7 @@ public class MainActivity extends PublicClass2 {
         startActivity(intent);
     }
 
-    public void ToClassList3()//跳转到指定页面
+    public void ToWebsiteDirectory()//跳转到指定页面
     {
         String PackageName  = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan";
         String MainActivity  = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
@@ -205,7 +205,7 @@ public class MainActivity extends PublicClass2 {
         }
     }
 
-    public void ToClassList3b()//跳转到指定页面
+    public void ToCountdown()//跳转到指定页面
     {
         String PackageName  = "com.example.DaoJiShiRuanJian12345";
         String MainActivity  = "com.example.DaoJiShiRuanJian12345.MainActivity";

@@ -101,7 +101,7 @@ public class StorageEdit extends PublicClass2 {
 				
 				@Override
 				public void onClick(View v) {
-					ToClassList3();
+					ToWebsiteDirectory();
 				}
 			});
 			//Edit
@@ -135,10 +135,10 @@ public class StorageEdit extends PublicClass2 {
 			
 			switch (item.getItemId()) {
 				case R.id.Options1:
-					ToClassList3();
+					ToWebsiteDirectory();
 					break;
 				case R.id.Options2:
-					ToClassList3b();
+					ToCountdown();
 					break;
 				
 				default:
@@ -179,7 +179,7 @@ public class StorageEdit extends PublicClass2 {
 		  }
 		
 		//网址大全软件
-		public void ToClassList3(){
+		public void ToWebsiteDirectory(){
 			String PackageName="com.src.sample.YiErSanLingLiuWangZhiDaQuan";
 			String MainActivity=PackageName+".MainActivity";
 			//if installed
@@ -202,7 +202,7 @@ public class StorageEdit extends PublicClass2 {
 		}
 		
 		//倒记时软件
-		public void ToClassList3b(){
+		public void ToCountdown(){
 			String PackageName="com.example.DaoJiShiRuanJian12345";
 			String MainActivity=PackageName+".MainActivity";
 			//if installed

@@ -130,7 +130,7 @@ implements AdapterView.OnItemClickListener {
 		button2.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList3();
+				ToWebsiteDirectory();
 			}
 		});
 
@@ -146,7 +146,7 @@ implements AdapterView.OnItemClickListener {
 		intent.putExtra("StorageID", StorageIDXC);
 		startActivity(intent);
 	}
-	public void ToClassList3(){
+	public void ToWebsiteDirectory(){
 		String PackageName = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan";
 		String MainActivity ="com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
 		if(ApkOper.isAvilible(this,PackageName)){
@@ -166,7 +166,7 @@ implements AdapterView.OnItemClickListener {
 	    	ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/","yesllwzdq.apk");
 	    }
 	}
-	public void ToClassList3b(){
+	public void ToCountdown(){
 		String PackageName = "com.example.DaoJiShiRuanJian12345";
 		String MainActivity ="com.example.DaoJiShiRuanJian12345.MainActivity";
 		if(ApkOper.isAvilible(this,PackageName)){
@@ -195,9 +195,9 @@ implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if(StringOper.equals(RowIDs[position],"AD1") ) {
-			ToClassList3b();
+			ToCountdown();
 		}else if(StringOper.equals(RowIDs[position],"AD2") ){
-			ToClassList3();
+			ToWebsiteDirectory();
 		}else if(StringOper.equals(RowIDs[position],"title")){
 		}else{
 			ShowAlertDialog(RowIDs[position]);

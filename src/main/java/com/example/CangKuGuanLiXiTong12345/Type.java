@@ -106,10 +106,10 @@ public class Type extends PublicClass2 {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
         	case R.id.Options1:
-        		ToClassList3();
+        		ToWebsiteDirectory();
           		break;
         	case R.id.Options2:
-        		ToClassList3b();
+        		ToCountdown();
 				break;
 			default:
 				break;
@@ -134,7 +134,7 @@ public class Type extends PublicClass2 {
 		intent.putExtra( "ClassId","1");
 		startActivity(intent);
 	}
-	public void ToClassList3(){
+	public void ToWebsiteDirectory(){
 		String PackageName = "com.src.zhang.YiErSanLingLiuWangZhiDaQuan";
 		String MainActivity ="com.src.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";
 		if(ApkOper.isAvilible(this,PackageName)){
@@ -154,7 +154,7 @@ public class Type extends PublicClass2 {
 	    	ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/","yesllwzdq.apk");
 	    }
 	}
-	public void ToClassList3b(){
+	public void ToCountdown(){
 		String PackageName = "com.example.DaoJiShiRuanJian12345";
 		String MainActivity ="com.example.DaoJiShiRuanJian12345.MainActivity";
 		if(ApkOper.isAvilible(this,PackageName)){

@@ -113,7 +113,7 @@ public class WithdrawEdit extends PublicClass2 {
         SWGJButton.setOnClickListener(new View.OnClickListener() { 
 	           public void onClick(View v) {
 	        	   //跳转到网址大全
-	               ToClassList3();
+	               ToWebsiteDirectory();
 	           }
 	    });  
       	
@@ -159,10 +159,10 @@ public class WithdrawEdit extends PublicClass2 {
 		//判断点击选项
 		switch (item.getItemId()) {
 			case R.id.Options1:
-				ToClassList3(); 
+				ToWebsiteDirectory(); 
 				break;
 			case R.id.Options2:
-				ToClassList3b(); 
+				ToCountdown(); 
 				break;
 		}
 		return true;
@@ -204,7 +204,7 @@ public class WithdrawEdit extends PublicClass2 {
     /**
 	 * 跳转到网址大全
 	 */
-	 public void ToClassList3(){
+	 public void ToWebsiteDirectory(){
 		 // If the package is installed, its MainActivity is started directly. Otherwise the
 		 // bundled apk is copied out of the raw resources and passed to the installer.
 		 String PackageName="com.src.sample.YiErSanLingLiuWangZhiDaQuan";
@@ -235,8 +235,8 @@ public class WithdrawEdit extends PublicClass2 {
 	 /**
 	 * 跳转到倒计时软件
 	 */
-	 public void ToClassList3b(){
-		 // Same flow as ToClassList3, using djsrj.apk and R.raw.djsrj.
+	 public void ToCountdown(){
+		 // Same flow as ToWebsiteDirectory, using djsrj.apk and R.raw.djsrj.
 		 String PackageName="com.example.DaoJiShiRuanJian12345";
 		 String MainActivity="com.example.DaoJiShiRuanJian12345.MainActivity";
 		 if(ApkOper.isAvilible( this, PackageName)){

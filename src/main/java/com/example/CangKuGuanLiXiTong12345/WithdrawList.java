@@ -156,7 +156,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		//跳转到网址大全
 		button2.setOnClickListener(new View.OnClickListener() { 
 	           public void onClick(View v) { 
-	        	   ToClassList3();
+	        	   ToWebsiteDirectory();
 	           }
 	     });
 	}
@@ -182,7 +182,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	 /**
 		 * 跳转到网址大全
 		 */
-		 public void ToClassList3(){
+		 public void ToWebsiteDirectory(){
 			 String PackageName="com.src.sample.YiErSanLingLiuWangZhiDaQuan";
 			 String MainActivity="com.src.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity";
 			 if(ApkOper.isAvilible( this, PackageName)){
@@ -209,7 +209,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		 /**
 			 * 跳转到倒计时
 			 */
-		 public void ToClassList3b(){
+		 public void ToCountdown(){
 			 String PackageName="com.example.DaoJiShiRuanJian12345";
 			 String MainActivity="com.example.DaoJiShiRuanJian12345.MainActivity";
 			 if(ApkOper.isAvilible( this, PackageName)){
@@ -253,9 +253,9 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		 * 根据选择显示相应的界面
 		 */
 		if(StringOper.equals( RowIDs[position],"AD1")){
-			 ToClassList3b();
+			 ToCountdown();
 		}else if(StringOper.equals( RowIDs[position],"AD2")){
-			 ToClassList3();
+			 ToWebsiteDirectory();
 		}else if(!StringOper.equals( RowIDs[position],"title")){
 		    //显示操作对话框，传入记录id
 		    ShowAlertDialog( RowIDs[position]);
