@@ -113,7 +113,7 @@ public class ClassAdd extends  PublicClass2 {
     	
     }
       
-	 public void ToClassList(Class<? > cls){	   
+	 public void ToActivity(Class<? > cls){	   
 			Intent intent = new Intent();			 			
 			intent.setClass(ClassAdd.this, cls);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

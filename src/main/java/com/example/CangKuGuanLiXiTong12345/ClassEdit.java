@@ -132,7 +132,7 @@ public class ClassEdit extends  PublicClass2 {
     	
     }
       
-	 public void ToClassList(Class<? > cls){	   
+	 public void ToActivity(Class<? > cls){	   
 			Intent intent = new Intent();			 			
 			intent.setClass(ClassEdit.this, cls);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

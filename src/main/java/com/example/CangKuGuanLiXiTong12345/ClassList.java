@@ -119,7 +119,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		@Override
 		public void onClick(View v) {
 			
-			ToClassList(ClassAdd.class,"");				
+			ToActivity(ClassAdd.class,"");				
 		} 
 	}); 
 	
@@ -131,7 +131,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 	}); 
    }     
   
-  public void ToClassList(Class<? > cls,String ClassIDXC){	   
+  public void ToActivity(Class<? > cls,String ClassIDXC){	   
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);			 			
 		intent.setClass(ClassList.this, cls);		
@@ -232,7 +232,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		Continue.setOnClickListener(new View.OnClickListener(){ 
 	        @Override
 	        public void onClick(View v) { 
-	        	ToClassList(DoodsList.class,ClassIDXC2); 
+	        	ToActivity(DoodsList.class,ClassIDXC2); 
 	        } 
 	    });
 		
@@ -240,7 +240,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		cancel.setOnClickListener(new View.OnClickListener(){ 
 	        @Override
 	        public void onClick(View v) { 
-	        	ToClassList(ClassEdit.class,ClassIDXC2);	        	
+	        	ToActivity(ClassEdit.class,ClassIDXC2);	        	
 	        } 
 	    });		
 		

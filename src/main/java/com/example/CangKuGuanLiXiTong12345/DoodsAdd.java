@@ -153,7 +153,7 @@ public class DoodsAdd extends PublicClass2{
 
 	    }
 	    
-	    public void ToClassList(Class<?> cls){
+	    public void ToActivity(Class<?> cls){
 			Intent intent = new Intent();
 			intent.setClass(this, cls);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

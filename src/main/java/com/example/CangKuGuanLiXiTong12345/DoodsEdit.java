@@ -166,7 +166,7 @@ public class DoodsEdit extends PublicClass2{
 	        DescribeET=(EditText)findViewById(R.id.DescribeET);
 	    }
 	    
-	    public void ToClassList(Class<?> cls){
+	    public void ToActivity(Class<?> cls){
 			Intent intent = new Intent();
 			intent.setClass(this, cls);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

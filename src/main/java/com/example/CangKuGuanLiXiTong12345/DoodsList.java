@@ -154,7 +154,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	        @Override  
 	         public void onClick(View v) 
 	        {  
-	           ToClassList(DoodsAdd.class, String.valueOf(ClassID), "");
+	           ToActivity(DoodsAdd.class, String.valueOf(ClassID), "");
 	        }  
         });
         
@@ -168,7 +168,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
         });
 	}
 	
-	public void ToClassList(Class<?> cls,String ClassIDXC,String idXC)//跳转到指定页面
+	public void ToActivity(Class<?> cls,String ClassIDXC,String idXC)//跳转到指定页面
 	{
     	Intent intent = new Intent();
     	
@@ -296,7 +296,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	         @Override  
 	         public void onClick(View v) 
 	         {  
-	        	ToClassList(DoodsEdit.class, ClassIDXC, idXC);
+	        	ToActivity(DoodsEdit.class, ClassIDXC, idXC);
 	         }  
 	    });
 	    
@@ -306,7 +306,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	         @Override  
 	         public void onClick(View v) 
 	         {  
-	        	ToClassList(StorageAdd.class, ClassIDXC, idXC);
+	        	ToActivity(StorageAdd.class, ClassIDXC, idXC);
 	         }  
 	    });
 	    
@@ -316,7 +316,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	         @Override  
 	         public void onClick(View v) 
 	         {  
-	           ToClassList(WithdrawAdd.class, ClassIDXC, idXC);
+	           ToActivity(WithdrawAdd.class, ClassIDXC, idXC);
 	         }  
 	    });
 	    
@@ -326,7 +326,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	         @Override  
 	         public void onClick(View v) 
 	         {  
-	        	ToClassList(WithdrawList.class, ClassIDXC, idXC);
+	        	ToActivity(WithdrawList.class, ClassIDXC, idXC);
 	         }  
 	    });
 	    
@@ -336,7 +336,7 @@ public class DoodsList extends PublicClass implements AdapterView.OnItemClickLis
 	         @Override  
 	         public void onClick(View v) 
 	         {  
-	        	ToClassList(StorageList.class, ClassIDXC, idXC);
+	        	ToActivity(StorageList.class, ClassIDXC, idXC);
 	         }  
 	    });
 	}

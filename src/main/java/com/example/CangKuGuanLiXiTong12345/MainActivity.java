@@ -42,7 +42,7 @@ public class MainActivity extends PublicClass2 {
 
         NameET.setText(GetPreferences("NameET", ""));
 
-        if(IfLogin2()){ToClassList(Type.class);}//自动登录
+        if(IfLogin2()){ToActivity(Type.class);}//自动登录
 
         if(StringOper.equals(GetPreferences("action", ""), "Close")){SetPreferences("action", "");finish();System.exit(0);}
     }
@@ -81,7 +81,7 @@ public class MainActivity extends PublicClass2 {
             @Override
             public void onClick(View v)
             {
-                ToClassList(Register.class);
+                ToActivity(Register.class);
             }
         });
 
@@ -153,7 +153,7 @@ public class MainActivity extends PublicClass2 {
 
 //--------------------------------------------------------自定义方法----------------------------------------------------------------------------
 
-    public void ToClassList(Class<?> cls)//跳转到指定页面
+    public void ToActivity(Class<?> cls)//跳转到指定页面
     {
         Intent intent = new Intent();
         //重新定义想跳转的Activity
@@ -165,7 +165,7 @@ public class MainActivity extends PublicClass2 {
         startActivity(intent);
     }
 
-    public void ToClassList2(Class<?> cls)//跳转到指定页面
+    public void ToActivity2(Class<?> cls)//跳转到指定页面
     {
         Intent intent = new Intent();
         //重新定义想跳转的Activity
@@ -315,7 +315,7 @@ public class MainActivity extends PublicClass2 {
         if(IfLogin(Name, Password))
         {
             LocatableMessage("\n\n登录成功！\n\n", 0, 200);
-            ToClassList(Type.class);
+            ToActivity(Type.class);
         }
         else
         {

@@ -162,7 +162,7 @@ public class StorageAdd extends PublicClass2 {
 			DescribeET=(EditText) findViewById(R.id.DescribeET);
 		}
 		
-		public void ToClassList(Class<?> cls)
+		public void ToActivity(Class<?> cls)
 		  {
 		    Intent intent = new Intent();
 		    intent.setClass(this, cls); 

@@ -169,7 +169,7 @@ public class StorageEdit extends PublicClass2 {
 			UpdateTimeET=(EditText) findViewById(R.id.UpdateTimeET);
 		}
 		
-		public void ToClassList(Class<?> cls)
+		public void ToActivity(Class<?> cls)
 		  {
 		    Intent intent = new Intent();
 		    intent.setClass(this, cls); 

@@ -123,7 +123,7 @@ implements AdapterView.OnItemClickListener {
 		button1.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(StorageAdd.class,"","");
+				ToActivity(StorageAdd.class,"","");
 			}
 		});
 		
@@ -137,7 +137,7 @@ implements AdapterView.OnItemClickListener {
 	} // end of onCreate
 	
 	// Java调用Activity
-	public void ToClassList(Class<?> cls,
+	public void ToActivity(Class<?> cls,
 							String GoodsIDXC,String StorageIDXC){
 		Intent intent = new Intent();              
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
@@ -221,7 +221,7 @@ implements AdapterView.OnItemClickListener {
     		@Override
             public void onClick(View arg0) {
     			AlertDialog1.cancel();
-    			ToClassList(StorageEdit.class,GoodsID+"",StorageIDXC);
+    			ToActivity(StorageEdit.class,GoodsID+"",StorageIDXC);
     		}
     	});
     	
@@ -231,7 +231,7 @@ implements AdapterView.OnItemClickListener {
             public void onClick(View arg0) {
     			AlertDialog1.cancel();
     			Delete("tb_Storage","where id="+StorageIDXC);
-    			ToClassList(StorageList.class,GoodsID+"",StorageIDXC);
+    			ToActivity(StorageList.class,GoodsID+"",StorageIDXC);
     		}
     	});
     	

@@ -57,19 +57,19 @@ public class Type extends PublicClass2 {
 		button1.setOnClickListener( new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(ClassList.class);
+				ToActivity(ClassList.class);
 			}
 		});
 		Button01.setOnClickListener( new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(StorageList.class);
+				ToActivity(StorageList.class);
 			}
 		});
 		Button02.setOnClickListener( new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(WithdrawList.class);
+				ToActivity(WithdrawList.class);
 			}
 		});
 		Button03.setOnClickListener( new OnClickListener(){
@@ -83,13 +83,13 @@ public class Type extends PublicClass2 {
 		Button04.setOnClickListener( new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(DoodsList.class);
+				ToActivity(DoodsList.class);
 			}
 		});
 		Button05.setOnClickListener( new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				ToClassList(PasswordEdit.class);
+				ToActivity(PasswordEdit.class);
 			}
 		});
 
@@ -127,7 +127,7 @@ public class Type extends PublicClass2 {
 	} 
 	
 	// Java调用Activity
-	public void ToClassList(Class<?> cls){
+	public void ToActivity(Class<?> cls){
 		Intent intent = new Intent(); 
 		intent.setClass(this, cls); 
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  

@@ -148,7 +148,7 @@ public class WithdrawAdd extends PublicClass2 {
 	} 
 	
 	// Java调用Activity
-	public void ToClassList(Class<?> cls){
+	public void ToActivity(Class<?> cls){
 		Intent intent = new Intent(); 
 		intent.setClass(this, cls); 
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  

@@ -191,7 +191,7 @@ public class WithdrawEdit extends PublicClass2 {
 	 * 功能
 	 * IntentClass 目标页面
 	 */
-    public void ToClassList(Class<?> IntentClass){
+    public void ToActivity(Class<?> IntentClass){
 		Intent intent=new Intent();
 	    intent.setClass( this, IntentClass);
 	    //清除其他位于目标页面之上的页面

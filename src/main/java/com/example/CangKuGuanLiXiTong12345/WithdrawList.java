@@ -150,7 +150,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 		//添加出库
 		button1.setOnClickListener(new View.OnClickListener() { 
 	           public void onClick(View v) { 
-	        	   ToClassList(WithdrawAdd.class,"","");
+	        	   ToActivity(WithdrawAdd.class,"","");
 	           }
 	     });
 		//跳转到网址大全
@@ -168,7 +168,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
      * @param GoodsIDXC 商品编号
      * @param WithdrawIDXC 出库记录编号
      */
-	 public void ToClassList(Class<?> IntentClass,String GoodsIDXC,String WithdrawIDXC){ 
+	 public void ToActivity(Class<?> IntentClass,String GoodsIDXC,String WithdrawIDXC){ 
 		 	Intent intent=new Intent();
 		    //清除其他位于目标页面之上的页面
 		    intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -293,7 +293,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 	           public void onClick(View v) { 
 	        	   AlertDialog1.cancel();
 	        	   // GoodsID+"" passes the current filter as text; for example, 0 becomes "0".
-	        	   ToClassList(WithdrawEdit.class,GoodsID+"",WithdrawIDXC);
+	        	   ToActivity(WithdrawEdit.class,GoodsID+"",WithdrawIDXC);
 	           }
 	     });
         Button Button02=(Button) window1.findViewById( R.id.Button02);
@@ -305,7 +305,7 @@ public class WithdrawList extends PublicClass implements AdapterView.OnItemClick
 			        //删除记录
 				    Delete("tb_Withdraw", "where id="+WithdrawIDXC);
 		        	//刷新列表
-			        ToClassList(WithdrawList.class,GoodsID+"",WithdrawIDXC);
+			        ToActivity(WithdrawList.class,GoodsID+"",WithdrawIDXC);
 	           }
 	     });
 	}
