@@ -220,7 +220,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 	  button2 = (Button)this.findViewById(R.id.button2); 	  	  
   }
 	 
-  private void ShowAlertDialog(final String ClassIDXC2){ 
+  private void ShowAlertDialog(final String ClassIDXC){ 
 		
 		AlertDialog AlertDialog1 = new AlertDialog.Builder(this).create(); 
 		AlertDialog1.show();
@@ -228,19 +228,19 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 		Window window1 = AlertDialog1.getWindow();  
 		window1.setContentView(R.layout.alert_dialog2);	
 		
-		Button Continue = (Button)window1.findViewById(R.id.Button01);
-		Continue.setOnClickListener(new View.OnClickListener(){ 
+		Button Button01 = (Button)window1.findViewById(R.id.Button01);
+		Button01.setOnClickListener(new View.OnClickListener(){ 
 	        @Override
 	        public void onClick(View v) { 
-	        	ToActivity(DoodsList.class,ClassIDXC2); 
+	        	ToActivity(DoodsList.class,ClassIDXC); 
 	        } 
 	    });
 		
-		Button cancel = (Button)window1.findViewById(R.id.Button02);
-		cancel.setOnClickListener(new View.OnClickListener(){ 
+		Button Button02 = (Button)window1.findViewById(R.id.Button02);
+		Button02.setOnClickListener(new View.OnClickListener(){ 
 	        @Override
 	        public void onClick(View v) { 
-	        	ToActivity(ClassEdit.class,ClassIDXC2);	        	
+	        	ToActivity(ClassEdit.class,ClassIDXC);	        	
 	        } 
 	    });		
 		

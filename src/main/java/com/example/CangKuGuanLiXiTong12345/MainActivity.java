@@ -298,8 +298,8 @@ public class MainActivity extends PublicClass2 {
             }
         });
 
-        Button cancel = (Button) window1.findViewById(R.id.Button02);// 获取按钮对象
-        cancel.setOnClickListener(new View.OnClickListener()
+        Button Exit = (Button) window1.findViewById(R.id.Button02);// 获取按钮对象
+        Exit.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

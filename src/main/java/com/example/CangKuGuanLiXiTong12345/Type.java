@@ -192,9 +192,9 @@ public class Type extends PublicClass2 {
             }
     	});
     	
-    	// cancel对话框按钮
-    	Button cancel = (Button)window1.findViewById(R.id.Button02);
-    	cancel.setOnClickListener( new OnClickListener(){
+    	// Exit对话框按钮
+    	Button Exit = (Button)window1.findViewById(R.id.Button02);
+    	Exit.setOnClickListener( new OnClickListener(){
             @Override
             public void onClick(View arg0) {
             	SetPreferences("action","Close");
