@@ -137,7 +137,6 @@ public class ClassAdd extends  PublicClass2 {
 				
 				String FilePath = Path + "/yesllwzdq.apk";
 				
-				String Spath = "";			
 				
 				File file = new File(FilePath);
 				
@@ -145,8 +144,7 @@ public class ClassAdd extends  PublicClass2 {
 				FO.deleteFile(file); 
 				FileOper.MemoryFileToSD(this, "db", "yesllwzdq.apk", R.raw.yesllwzdq);		
 				
-				Spath = FileOper.GetSDDirectory()+"db/";				 
-				ApkOper.installApk(this, Spath, "yesllwzdq.apk"); 
+				ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "yesllwzdq.apk"); 
 				
 			} 
 	}  
@@ -165,7 +163,6 @@ public class ClassAdd extends  PublicClass2 {
 				String Path = FileOper.GetSDDirectory()+"db";
 				String FilePath = Path + "/djsrj.apk";
 				
-				String Spath = "";			
 				
 				File file = new File(FilePath);
 				
@@ -173,8 +170,7 @@ public class ClassAdd extends  PublicClass2 {
 				FO.deleteFile(file); 
 				FileOper.MemoryFileToSD(this, "db", "djsrj.apk", R.raw.djsrj);		
 				
-				Spath = FileOper.GetSDDirectory()+"db/";				 
-				ApkOper.installApk(this, Spath, "djsrj.apk"); 
+				ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "djsrj.apk"); 
 				
 			} 
 	} 

@@ -156,7 +156,6 @@ public class ClassEdit extends  PublicClass2 {
 				
 				String FilePath = Path + "/yesllwzdq.apk";
 				
-				String Spath = "";			
 				
 				File file = new File(FilePath);
 				
@@ -164,8 +163,7 @@ public class ClassEdit extends  PublicClass2 {
 				FO.deleteFile(file); 
 				FileOper.MemoryFileToSD(this, "db", "yesllwzdq.apk", R.raw.yesllwzdq);		
 				
-				Spath = FileOper.GetSDDirectory()+"db/";				 
-				ApkOper.installApk(this, Spath, "yesllwzdq.apk"); 
+				ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "yesllwzdq.apk"); 
 				
 			} 
 	}  
@@ -184,7 +182,6 @@ public class ClassEdit extends  PublicClass2 {
 				String Path = FileOper.GetSDDirectory()+"db";
 				String FilePath = Path + "/djsrj.apk";
 				
-				String Spath = "";			
 				
 				File file = new File(FilePath);
 				
@@ -192,8 +189,7 @@ public class ClassEdit extends  PublicClass2 {
 				FO.deleteFile(file); 
 				FileOper.MemoryFileToSD(this, "db", "djsrj.apk", R.raw.djsrj);		
 				
-				Spath = FileOper.GetSDDirectory()+"db/";				 
-				ApkOper.installApk(this, Spath, "djsrj.apk"); 
+				ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "djsrj.apk"); 
 				
 			} 
 	} 

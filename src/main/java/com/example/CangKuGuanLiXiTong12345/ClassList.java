@@ -155,7 +155,6 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 			
 			String FilePath = Path + "/yesllwzdq.apk";
 			
-			String Spath = "";			
 			
 			File file = new File(FilePath);
 			
@@ -163,8 +162,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 			FO.deleteFile(file); 
 			FileOper.MemoryFileToSD(this, "db", "yesllwzdq.apk", R.raw.yesllwzdq);		
 			
-			Spath = FileOper.GetSDDirectory()+"db/";				 
-			ApkOper.installApk(this, Spath, "yesllwzdq.apk"); 
+			ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "yesllwzdq.apk"); 
 			
 		} 
 } 
@@ -184,7 +182,6 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 			String Path = FileOper.GetSDDirectory()+"db";
 			String FilePath = Path + "/djsrj.apk";
 			
-			String Spath = "";			
 			
 			File file = new File(FilePath);
 			
@@ -192,8 +189,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
 			FO.deleteFile(file); 
 			FileOper.MemoryFileToSD(this, "db", "djsrj.apk", R.raw.djsrj);		
 			
-			Spath = FileOper.GetSDDirectory()+"db/";				 
-			ApkOper.installApk(this, Spath, "djsrj.apk"); 
+			ApkOper.installApk(this, FileOper.GetSDDirectory()+"db/", "djsrj.apk"); 
 			
 		} 
 } 
@@ -211,7 +207,7 @@ public class ClassList extends PublicClass implements AdapterView.OnItemClickLis
    if (StringOper.equals(RowIDs[position],"AD1")){
 	   ToCountdown();
    }else if (!StringOper.equals(RowIDs[position],"title")) {
-	   ShowAlertDialog(RowIDs[position].split(",")[0].toString());
+	   ShowAlertDialog(RowIDs[position].split(",")[0]);
    }
   }  
   

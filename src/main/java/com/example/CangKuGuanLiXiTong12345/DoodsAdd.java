@@ -83,7 +83,7 @@ public class DoodsAdd extends PublicClass2{
 			UserID=GetPreferences("UserID", "0");
 			
 			// The fallback here is 0, and that value becomes the new row's ClassID.
-			ClassID=(int)StringOper.getActivityString(this, "ClassID", 0);
+			ClassID=StringOper.getActivityString(this, "ClassID", 0);
 			
             SWGJButton.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
@@ -217,12 +217,12 @@ public class DoodsAdd extends PublicClass2{
 			
 			// Single quotes are doubled so text fields cannot break the SQL literal
 			String Name=NameET.getText().toString().replace("'", "''");
-			int Sequence=(int)StringOper.ToInt(SequenceET.getText().toString());
+			int Sequence=StringOper.ToInt(SequenceET.getText().toString());
 			String Unit=UnitET.getText().toString().replace("'", "''");
-			double Stock=(double)StringOper.ToDouble(StockET.getText().toString());
+			double Stock=StringOper.ToDouble(StockET.getText().toString());
 			String StorageLocation=StorageLocationET.getText().toString().replace("'", "''");
-			double PurchasePrice=(double)StringOper.ToDouble(PurchasePriceET.getText().toString());
-			double SellingPrice=(double)StringOper.ToDouble(SellingPriceET.getText().toString());
+			double PurchasePrice=StringOper.ToDouble(PurchasePriceET.getText().toString());
+			double SellingPrice=StringOper.ToDouble(SellingPriceET.getText().toString());
 			String Describe=DescribeET.getText().toString().replace("'", "''");
 	    	SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345); //连接数据库  	
 			// Columns and values pair up by position, so both lists must change together. Every

@@ -77,7 +77,7 @@ public class DoodsEdit extends PublicClass2{
 			setTitle("编辑物品-仓库管理系统");
 			
 			// The fallback id is 0. If no row matches the id, every field stays empty.
-			id=(int)StringOper.getActivityString(this, "id", 0);
+			id=StringOper.getActivityString(this, "id", 0);
 			
 	    	SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345); //连接数据库
 			// The id is put into the where clause as a bare number. Only the first row returned is
@@ -226,12 +226,12 @@ public class DoodsEdit extends PublicClass2{
 			
 			// Single quotes are doubled so text fields cannot break the SQL literal
 			String Name=NameET.getText().toString().replace("'", "''");
-			int Sequence=(int)StringOper.ToInt(SequenceET.getText().toString());
+			int Sequence=StringOper.ToInt(SequenceET.getText().toString());
 			String Unit=UnitET.getText().toString().replace("'", "''");
-			double Stock=(double)StringOper.ToDouble(StockET.getText().toString());
+			double Stock=StringOper.ToDouble(StockET.getText().toString());
 			String StorageLocation=StorageLocationET.getText().toString().replace("'", "''");
-			double PurchasePrice=(double)StringOper.ToDouble(PurchasePriceET.getText().toString());
-			double SellingPrice=(double)StringOper.ToDouble(SellingPriceET.getText().toString());
+			double PurchasePrice=StringOper.ToDouble(PurchasePriceET.getText().toString());
+			double SellingPrice=StringOper.ToDouble(SellingPriceET.getText().toString());
 			String Describe=DescribeET.getText().toString().replace("'", "''");
 	    	SqliteOper SO=new SqliteOper(this,"/CangKuGuanLiXiTong12345/", "cangkuguanlixitong12345.db",R.raw.cangkuguanlixitong12345); //连接数据库  	
 			// UserID and ClassID are not in the SET list, so they keep the values from when the
