@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 
@@ -68,7 +69,7 @@ public class MainActivity extends PublicClass2 {
 
         BindingLayout();
 
-        MessageOper.LocatableMessage(MainActivity.this ,MessageOper.WelcomeSpeech(), 0, 200,1);//欢迎语
+        MessageOper.LocatableMessage(MainActivity.this ,MessageOper.WelcomeSpeech(), 0, 200,Toast.LENGTH_LONG);//欢迎语
 
         //创建桌面快捷方式
         FileOper.CreateShortcut(this, R.string.app_name, R.drawable.ic_launcher, MainActivity.class);

@@ -3,6 +3,7 @@ package com.example.CangKuGuanLiXiTong12345;
 import android.Wei.MessageOper;
 import android.Wei.SqliteOper;
 import android.app.ListActivity;
+import android.widget.Toast;
 
 /************************************************
  * 			Name：PublicClass
@@ -19,7 +20,7 @@ public class PublicClass extends ListActivity {
 	}
 
 	public void LocatableMessage(String text, int x, int y) {
-		MessageOper.LocatableMessage(this, text, x, y, 0);
+		MessageOper.LocatableMessage(this, text, x, y, Toast.LENGTH_SHORT);
 	}
 
 	public void Delete(String table, String where) {

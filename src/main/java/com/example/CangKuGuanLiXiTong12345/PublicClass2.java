@@ -5,6 +5,7 @@ import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.widget.Toast;
 
 /************************************************
  * 			Name：PublicClass2
@@ -29,7 +30,7 @@ public class PublicClass2 extends Activity {
 	}
 
 	public void LocatableMessage(String text, int x, int y) {
-		MessageOper.LocatableMessage(this, text, x, y, 0);
+		MessageOper.LocatableMessage(this, text, x, y, Toast.LENGTH_SHORT);
 	}
 
 	// 列表界面(PublicClass)也用下面的方法
